@@ -1,0 +1,44 @@
+package com.melneria.freestylecollage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.melneria.freestylecollage.util.ActivityHelper;
+
+public class LoadingActivity extends Activity {
+
+    private ActivityHelper helper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loading);
+        helper = new ActivityHelper(LoadingActivity.this);
+        ImageView img = (ImageView) findViewById(R.id.load);
+        // The load image must hold an AnimationDrawable, or this cast throws.
+        final AnimationDrawable drwbl = (AnimationDrawable) img.getDrawable();
+        // Starting is posted so it runs once the view is attached, not during onCreate.
+        img.post(new Runnable() {
+            public void run() {
+                drwbl.start();
+            }
+        });
+
+        // After 3600 ms the welcome screen opens and this one finishes, so Back does not return
+        // here.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent it = new Intent(LoadingActivity.this, WelcomeActivity.class);
+                startActivity(it);
+                helper.onLeave();
+                finish();
+            }
+        }, 3600);
+    }
+
+}
