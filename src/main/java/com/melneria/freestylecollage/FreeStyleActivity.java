@@ -77,6 +77,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDirectionalSobelEdgeDetectionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
@@ -115,7 +116,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
-import jp.co.cyberagent.android.gpuimage.p;
 
 public class FreeStyleActivity extends Activity implements View.OnClickListener {
 
@@ -420,8 +420,8 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
                 findViewById(R.id.stickerPanel).setVisibility(View.GONE);
                 break;
             case R.id.btn_sticker:
-                // This resets the category to 7 but keeps the grid's current adapter.
-                stickerCategory = 7;
+                // The grid keeps its current adapter and stickerCategory, so a tap adds from the
+                // category it shows.
                 findViewById(R.id.stickerPanel).setVisibility(View.VISIBLE);
                 break;
             case R.id.activitySticker:
@@ -593,9 +593,9 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
         filterAdapter = new ThumbnailListAdapter(this, Assets.filterThumbs);
         optionsRecycler.setAdapter(filterAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         optionsRecycler.setLayoutManager(layoutManager);
-        optionsRecycler.a(new RecyclerItemClickListener(getApplicationContext(),
+        optionsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(),
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -638,8 +638,8 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
                 }));
 
         stickerGrid = (GridView) findViewById(R.id.stickerGridView);
-        // The grid opens on category 7, matching the initial stickerCategory value set by
-        // btn_sticker.
+        // The grid opens on category 7, and stickerCategory matches it.
+        stickerCategory = 7;
         stickerGrid.setAdapter(new StickerAdapter(this, 7));
 
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -802,10 +802,10 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
                     filter = new GPUImagePosterizeFilter();
                     break;
                 case FILTER_GROUP:
-                    // The group runs its filters in list order: contrast, then p, then grayscale.
+                    // The group runs its filters in list order: contrast, then Sobel edges, then grayscale.
                     List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
                     filters.add(new GPUImageContrastFilter());
-                    filters.add(new p());
+                    filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
                     filters.add(new GPUImageGrayscaleFilter());
                     filter = new GPUImageFilterGroup(filters);
                     break;

@@ -28,34 +28,34 @@ public class StickerAdapter extends BaseAdapter {
         // i is the sticker category code
         switch (i) {
             case 7:
-                this.stickerIds = Assets.topStickers;
+                this.stickerIds = Assets.activityStickers;
                 break;
             case 8:
-                this.stickerIds = Assets.faceStickers;
+                this.stickerIds = Assets.babyEmojiStickers;
                 break;
             case 9:
-                this.stickerIds = Assets.effectStickers;
+                this.stickerIds = Assets.celebrationStickers;
                 break;
             case 10:
-                this.stickerIds = Assets.quoteStickers;
+                this.stickerIds = Assets.christmasStickers;
                 break;
             case 11:
-                this.stickerIds = Assets.monsterStickers;
+                this.stickerIds = Assets.textStickers;
                 break;
             case 12:
-                this.stickerIds = Assets.cookieStickers;
+                this.stickerIds = Assets.natureStickers;
                 break;
 
             case 13:
-                this.stickerIds = Assets.hairStickers;
+                this.stickerIds = Assets.peopleStickers;
                 break;
 
             case 14:
-                this.stickerIds = Assets.heartStickers;
+                this.stickerIds = Assets.foodStickers;
                 break;
 
             case 15:
-                this.stickerIds = Assets.hatStickers;
+                this.stickerIds = Assets.loveStickers;
                 break;
 
             default:

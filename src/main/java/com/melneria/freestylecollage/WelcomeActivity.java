@@ -48,12 +48,12 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
                     .getAbsolutePath() + "/.temp_tmp";
             new File(cacheDir).mkdirs();
 
-            StorageUtils.b(WelcomeActivity.this.getBaseContext(),
+            StorageUtils.getOwnCacheDirectory(WelcomeActivity.this.getBaseContext(),
                     cacheDir);
 
             // RGB_565 stores two bytes per pixel instead of four and keeps no alpha.
             DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                    .a(true).imageScaleType(ImageScaleType.EXACTLY)
+                    .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.RGB_565).build();
 
             // Weak references let the memory cache drop bitmaps under memory pressure.

@@ -1,0 +1,49 @@
+package com.melneria.freestylecollage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Test inputs: photo files the test writes, and the editor opened on them as the gallery opens it. */
+final class Fixtures {
+
+    /** Writes a solid w x h PNG under external storage and returns its path. */
+    static String photo(String name, int w, int h, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The device reports OpenGL ES 2.0, as GPUImage asks of it. */
+    static void reportGlEs2() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+    }
+
+    /** FreeStyleActivity started with "all_path", as the gallery starts it. */
+    static FreeStyleActivity openEditor(String... paths) {
+        reportGlEs2();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeStyleActivity.class);
+        intent.putExtra("all_path", paths);
+        return Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
+    }
+}
