@@ -32,10 +32,6 @@ public class StickerView extends View {
     private boolean moved;
     private float downX, downY, lastX, lastY, lastDistance, lastAngle;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
