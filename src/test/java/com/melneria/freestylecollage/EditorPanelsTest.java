@@ -12,9 +12,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -42,16 +39,6 @@ public class EditorPanelsTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return view;
-    }
-
-    /** A finger tap on the strip's item at position. */
-    private void tapStrip(int position) {
-        RecyclerView strip = activity.findViewById(R.id.commonRecyclerView);
-        View item = strip.getLayoutManager().findViewByPosition(position);
-        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The drawable came from that resource (Resources shares its state). */
@@ -83,15 +70,15 @@ public class EditorPanelsTest {
         View panel = click(R.id.btn_background).getRootView().findViewById(R.id.backgroundLayout);
         assertEquals(View.VISIBLE, panel.getVisibility());
         click(R.id.btn_bg_color);
-        tapStrip(2);
+        Fixtures.tapStrip(activity, 2);
         assertEquals(Color.parseColor(Assets.colors[2]), ((ColorDrawable) canvas.getBackground()).getColor());
         click(R.id.btn_white);
         assertEquals(Color.WHITE, ((ColorDrawable) canvas.getBackground()).getColor());
         click(R.id.btn_gradient);
-        tapStrip(1);
+        Fixtures.tapStrip(activity, 1);
         assertArt(Assets.gradients[1], canvas.getBackground());
         click(R.id.btn_pattern);
-        tapStrip(3);
+        Fixtures.tapStrip(activity, 3);
         assertArt(Assets.patterns[3], canvas.getBackground());
         click(R.id.btn_bg_close);
         assertEquals(View.GONE, panel.getVisibility());

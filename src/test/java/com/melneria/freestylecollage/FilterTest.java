@@ -2,15 +2,9 @@ package com.melneria.freestylecollage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.GridView;
 
 import com.melneria.freestylecollage.stick.Sticker;
@@ -40,16 +34,9 @@ public class FilterTest {
         assertEquals(3, stickers.size());
 
         activity.findViewById(R.id.btn_filter).performClick();
-        RecyclerView strip = activity.findViewById(R.id.commonRecyclerView);
         assertEquals(21, Assets.filterThumbs.length);
         for (int i = 0; i < 21; i++) {
-            strip.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View item = strip.getLayoutManager().findViewByPosition(i);
-            float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+            Fixtures.tapStrip(activity, i);
             assertEquals("filter " + i, 2, stickers.size());
             assertEquals(96, stickers.get(0).getWidth());
             assertEquals(76, stickers.get(0).getHeight());

@@ -2,6 +2,7 @@ package com.melneria.freestylecollage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -9,6 +10,11 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,5 +51,17 @@ final class Fixtures {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeStyleActivity.class);
         intent.putExtra("all_path", paths);
         return Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
+    }
+
+    /** A finger tap on the editor's option strip at position, scrolled into view first. */
+    static void tapStrip(Activity editor, int position) {
+        RecyclerView strip = editor.findViewById(R.id.commonRecyclerView);
+        strip.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = strip.getLayoutManager().findViewByPosition(position);
+        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
