@@ -55,7 +55,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -220,20 +219,19 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
 
     /**
      * This copies src to dst byte for byte in 1 KB chunks. The loop stops when read returns -1 at
-     * end of stream.
+     * end of stream. Both streams are closed, also when reading or writing fails.
      */
     public void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -249,15 +247,18 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
         canvasLayout.setDrawingCacheEnabled(true);
         Bitmap mainbitmap = canvasLayout.getDrawingCache(true);
 
-
+        // Stays true only if the temp file is written and then copied to the gallery file.
+        boolean saved = true;
         try {
             FileOutputStream out = new FileOutputStream(tempFile);
             // The canvas is written first as JPEG at quality 90 to the temp file. That file is
             // then copied to the numbered gallery file below.
             mainbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
         }
 
 
@@ -287,19 +288,23 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
             try {
 
                 FileOutputStream out2 = new FileOutputStream(saveFile);
-            } catch (FileNotFoundException e) {
+                out2.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
         } else {
-            saveFile = new File(getFilesDir(), fileNamePrefix);
+            saveFile = new File(getFilesDir(), fileNamePrefix + count + ".jpg");
         }
 
         try {
 
-            copyFile(tempFile, saveFile);
+            // A temp file that was not written now would be an earlier save's, so it is not copied.
+            if (saved)
+                copyFile(tempFile, saveFile);
         } catch (IOException ignore) {
             ignore.printStackTrace();
+            saved = false;
         }
 
         RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(mainbitmap.getWidth(), mainbitmap.getHeight());
@@ -310,6 +315,12 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
         canvasLayout.setLayoutParams(ll);
 
         canvasLayout.setDrawingCacheEnabled(false);
+
+        // A failed save says so, and nothing is scanned or shared.
+        if (!saved) {
+            Toast.makeText(FreeStyleActivity.this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Toast.makeText(FreeStyleActivity.this, "Save to : " + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 

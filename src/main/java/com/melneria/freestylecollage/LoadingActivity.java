@@ -12,6 +12,7 @@ import com.melneria.freestylecollage.util.ActivityHelper;
 public class LoadingActivity extends Activity {
 
     private ActivityHelper helper;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,8 +30,8 @@ public class LoadingActivity extends Activity {
         });
 
         // After 3600 ms the welcome screen opens and this one finishes, so Back does not return
-        // here.
-        new Handler().postDelayed(new Runnable() {
+        // here. Leaving earlier cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent it = new Intent(LoadingActivity.this, WelcomeActivity.class);
@@ -39,6 +40,12 @@ public class LoadingActivity extends Activity {
                 finish();
             }
         }, 3600);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,10 +47,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // The ImageUri extra must be present: the same string is both the shared URI and, below,
-        // the file path that gets decoded.
+        // The ImageUri extra must be present: it is the file path that gets decoded below, and
+        // the file is shared as a content URI that the app's FileProvider serves.
         imageUriString = getIntent().getStringExtra("ImageUri");
-        imageUri = Uri.parse(imageUriString);
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imageUriString));
 
         findViewById(R.id.share_facebook).setOnClickListener(this);
         findViewById(R.id.share_whatup).setOnClickListener(this);
@@ -134,9 +135,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                    // Setting the package limits the chooser to that one app.
+                    // Setting the package sends it to that one app; startActivity throws when that
+                    // app is missing.
                     shareIntent.setPackage("com.facebook.katana");
-                    startActivity(Intent.createChooser(shareIntent, "Your Awesome Text and Pic..."));
+                    startActivity(shareIntent);
 
                 } catch (Exception e) {
                     Toast.makeText(ShareActivity.this, "facebook is not installed in your device !", Toast.LENGTH_SHORT).show();
@@ -150,7 +152,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Your text here");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     shareIntent.setPackage("com.whatsapp");
-                    startActivity(Intent.createChooser(shareIntent, "Your Awesome Text and Pic..."));
+                    startActivity(shareIntent);
 
                 } catch (Exception e) {
                     Toast.makeText(ShareActivity.this, "whatsapp is not installed in your device !", Toast.LENGTH_SHORT).show();
@@ -163,7 +165,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     shareIntent.setPackage("com.instagram.android");
-                    startActivity(Intent.createChooser(shareIntent, "Your Awesome Text and Pic..."));
+                    startActivity(shareIntent);
 
                 } catch (Exception e) {
                     Toast.makeText(ShareActivity.this, "instagram is not installed in your device !", Toast.LENGTH_SHORT).show();

@@ -73,6 +73,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
     /**
      * The bitmap matches the view's current size, so the view must already be laid out.
      * createBitmap throws on a zero width or height. ARGB_8888 keeps transparent pixels.
+     * The background, if any, is drawn first, then the view with its children over it.
      */
     public static Bitmap captureView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -81,8 +82,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
         Drawable bgDrawable = view.getBackground();
         if (bgDrawable != null)
             bgDrawable.draw(canvas);
-        else
-            view.draw(canvas);
+        view.draw(canvas);
 
         return bitmap;
     }

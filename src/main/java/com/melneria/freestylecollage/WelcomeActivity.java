@@ -154,11 +154,11 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     @TargetApi(23)
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Entries default to granted, so a permission absent from the result arrays reads as
-        // granted. An interrupted request delivers empty arrays and therefore opens the gallery.
+        // Read storage defaults to denied, so an interrupted request, which delivers empty
+        // arrays, shows the dialog instead of opening the gallery.
         Map<String, Integer> perms = new HashMap<String, Integer>();
         perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
-        perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
         for (int i = 0; i < permissions.length; i++) {
             perms.put(permissions[i], grantResults[i]);
         }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -49,13 +47,7 @@ public class EditorPanelsTest {
     /** The colour at the centre of the last sticker. */
     private int lastStickerColor() {
         List<Sticker> stickers = activity.stickerView.stickers;
-        Sticker sticker = stickers.get(stickers.size() - 1);
-        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Matrix undo = new Matrix();
-        sticker.matrix.invert(undo);
-        canvas.concat(undo);
-        sticker.draw(canvas);
+        Bitmap bitmap = Fixtures.draw(stickers.get(stickers.size() - 1));
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 

@@ -9,12 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.melneria.freestylecollage.stick.Sticker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +55,17 @@ final class Fixtures {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeStyleActivity.class);
         intent.putExtra("all_path", paths);
         return Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
+    }
+
+    /** The sticker drawn alone, unplaced, into a bitmap of its size. */
+    static Bitmap draw(Sticker sticker) {
+        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Matrix undo = new Matrix();
+        sticker.matrix.invert(undo);
+        canvas.concat(undo);
+        sticker.draw(canvas);
+        return bitmap;
     }
 
     /** A finger tap on the editor's option strip at position, scrolled into view first. */

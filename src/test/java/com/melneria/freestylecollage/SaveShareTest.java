@@ -1,6 +1,8 @@
 package com.melneria.freestylecollage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 /** Save writes a numbered JPEG and opens Share; Share shows it fitted and hands it to other apps. */
@@ -48,6 +51,19 @@ public class SaveShareTest {
     }
 
     @Test
+    public void saveThatCannotWriteItsFileSaysSoAndSharesNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String photo = Fixtures.photo("a.png", 40, 40, Color.RED);
+        // A folder already holds the first save's name, so the file can't be written.
+        new File(Environment.getExternalStorageDirectory(), "FreeStyleCollage/DCIM/img_art_1.jpg").mkdirs();
+        FreeStyleActivity editor = Fixtures.openEditor(photo);
+        editor.findViewById(R.id.btn_save).performClick();
+
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void shareShowsImageFittedAndSendsItToEachApp() throws Exception {
         String path = Fixtures.photo("saved.png", 1600, 800, Color.BLUE);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
@@ -59,15 +75,22 @@ public class SaveShareTest {
 
         int[] buttons = {R.id.share_facebook, R.id.share_whatup, R.id.share_instagram, R.id.share_other};
         String[] packages = {"com.facebook.katana", "com.whatsapp", "com.instagram.android", null};
+        Uri stream = null;
         for (int i = 0; i < buttons.length; i++) {
             share.findViewById(buttons[i]).performClick();
-            Intent chooser = shadowOf(share).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent send = shadowOf(share).getNextStartedActivity();
+            if (packages[i] == null) {
+                assertEquals(Intent.ACTION_CHOOSER, send.getAction());
+                send = send.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(packages[i], send.getPackage());
-            assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+            stream = i == 0 ? send.getParcelableExtra(Intent.EXTRA_STREAM) : stream;
+            assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
         }
+        // The app it goes to reads the saved file through the shared URI.
+        InputStream in = share.getContentResolver().openInputStream(stream);
+        assertArrayEquals(Files.readAllBytes(new File(path).toPath()), in.readAllBytes());
 
         share.findViewById(R.id.btn_shareBack).performClick();
         assertTrue(share.isFinishing());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
@@ -62,10 +65,16 @@ public class TextActivityTest {
         assertEquals(paths[2], font(input.getTypeface()));
 
         int before = editor.stickerView.stickers.size();
-        int previewWidth = text.findViewById(R.id.textPreviewLyt).getWidth();
+        View preview = text.findViewById(R.id.textPreviewLyt);
+        preview.setBackgroundColor(Color.WHITE);
         click(R.id.btn_done);
         assertEquals(before + 1, editor.stickerView.stickers.size());
-        assertEquals(previewWidth, editor.stickerView.stickers.get(before).getWidth());
+        // The capture holds the preview's children, over its background: the input, in its colour.
+        Bitmap sticker = Fixtures.draw(editor.stickerView.stickers.get(before));
+        assertEquals(preview.getWidth(), sticker.getWidth());
+        int[] pixels = new int[sticker.getWidth() * sticker.getHeight()];
+        sticker.getPixels(pixels, 0, sticker.getWidth(), 0, 0, sticker.getWidth(), sticker.getHeight());
+        assertTrue(IntStream.of(pixels).anyMatch(p -> p == Color.parseColor(Assets.colorCodes[4])));
         assertTrue(text.isFinishing());
     }
 }
