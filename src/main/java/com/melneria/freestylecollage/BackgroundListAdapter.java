@@ -60,7 +60,7 @@ public class BackgroundListAdapter extends RecyclerView.Adapter {
 
         public BackgroundHolder(View itemView) {
             super(itemView);
-            backgroundImage = (ImageView) itemView.findViewById(R.id.bgImageView);
+            backgroundImage = itemView.findViewById(R.id.bgImageView);
         }
     }
 }

@@ -68,7 +68,7 @@ public class ColorGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_image, parent, false);
             holder = new ColorGridHolder();
-            holder.colorImage = (ImageView) convertView
+            holder.colorImage = convertView
                     .findViewById(R.id.sticker_image);
             holder.colorImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             convertView.setTag(holder);

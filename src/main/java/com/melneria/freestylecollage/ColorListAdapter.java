@@ -60,7 +60,7 @@ public class ColorListAdapter extends RecyclerView.Adapter {
 
         public ColorListHolder(View itemView) {
             super(itemView);
-            colorImage = (ImageView) itemView.findViewById(R.id.colorImageView);
+            colorImage = itemView.findViewById(R.id.colorImageView);
         }
     }
 }

@@ -57,7 +57,7 @@ public class FontAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        rowText = (TextView) view.findViewById(R.id.rowTextView);
+        rowText = view.findViewById(R.id.rowTextView);
         // Entries are asset paths. The typeface is loaded again for every row that is bound.
         rowTypeface = Typeface.createFromAsset(context.getAssets(), fontFamilies[position]);
         rowText.setTypeface(rowTypeface);

@@ -522,7 +522,7 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.activity_freestyle);
         helper = new ActivityHelper(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -535,7 +535,7 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
 
         selectedPaths = getIntent().getStringArrayExtra("all_path");
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.setActiveMode(true);
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
@@ -574,7 +574,7 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
             stickerView.addSticker(new DrawableSticker(drawable));
         }
 
-        canvasLayout = (RelativeLayout) findViewById(R.id.mlayout);
+        canvasLayout = findViewById(R.id.mlayout);
 
 
         findViewById(R.id.btn_background).setOnClickListener(this);
@@ -596,11 +596,11 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
         filterManager = new FilterManager();
 
 
-        panelTitle = (TextView) findViewById(R.id.panelTitleView);
+        panelTitle = findViewById(R.id.panelTitleView);
 
         int[] resource = Assets.patterns;
         patternAdapter = new BackgroundListAdapter(this, resource);
-        optionsRecycler = (RecyclerView) findViewById(R.id.commonRecyclerView);
+        optionsRecycler = findViewById(R.id.commonRecyclerView);
         filterAdapter = new ThumbnailListAdapter(this, Assets.filterThumbs);
         optionsRecycler.setAdapter(filterAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -648,7 +648,7 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
                     }
                 }));
 
-        stickerGrid = (GridView) findViewById(R.id.stickerGridView);
+        stickerGrid = findViewById(R.id.stickerGridView);
         // The grid opens on category 7, and stickerCategory matches it.
         stickerCategory = 7;
         stickerGrid.setAdapter(new StickerAdapter(this, 7));

@@ -19,7 +19,7 @@ public class LoadingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
         helper = new ActivityHelper(LoadingActivity.this);
-        ImageView img = (ImageView) findViewById(R.id.load);
+        ImageView img = findViewById(R.id.load);
         // The load image must hold an AnimationDrawable, or this cast throws.
         final AnimationDrawable drwbl = (AnimationDrawable) img.getDrawable();
         // Starting is posted so it runs once the view is attached, not during onCreate.

@@ -43,7 +43,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         prepareTempFile();
         helper=new ActivityHelper(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -59,7 +59,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
         findViewById(R.id.btn_shareBack).setOnClickListener(this);
 
-        ImageView shareImage = (ImageView) findViewById(R.id.shareImaege);
+        ImageView shareImage = findViewById(R.id.shareImaege);
 
         bitmap = decodeScaledBitmap(imageUriString);
         shareImage.setImageBitmap(bitmap);

@@ -105,7 +105,7 @@ public class StickerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_image, parent, false);
             holder = new StickerHolder();
-            holder.stickerImage = (ImageView) convertView
+            holder.stickerImage = convertView
                     .findViewById(R.id.sticker_image);
             holder.stickerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             convertView.setTag(holder);

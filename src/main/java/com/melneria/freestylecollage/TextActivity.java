@@ -46,8 +46,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
         helper = new ActivityHelper(this);
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        previewLayout = (RelativeLayout) findViewById(R.id.textPreviewLyt);
-        textInput = (EditText) findViewById(R.id.tm);
+        previewLayout = findViewById(R.id.textPreviewLyt);
+        textInput = findViewById(R.id.tm);
         // Focus plus a visible soft-input mode opens the keyboard as the screen appears.
         textInput.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -59,11 +59,11 @@ public class TextActivity extends Activity implements View.OnClickListener, Adap
         findViewById(R.id.btn_done).setOnClickListener(this);
 
         ColorGridAdapter colorAdapter = new ColorGridAdapter(this);
-        colorGrid = (GridView) findViewById(R.id.colorGridView);
+        colorGrid = findViewById(R.id.colorGridView);
         colorGrid.setAdapter(colorAdapter);
         colorGrid.setOnItemClickListener(this);
 
-        fontList = (ListView) findViewById(R.id.fontListView);
+        fontList = findViewById(R.id.fontListView);
         fontAdapter = new FontAdapter(this);
 
         fontList.setAdapter(fontAdapter);

@@ -61,7 +61,7 @@ public class ThumbnailListAdapter extends RecyclerView.Adapter {
 
         public ThumbnailHolder(View itemView) {
             super(itemView);
-            thumbnailImage = (ImageView) itemView.findViewById(R.id.bgImageView);
+            thumbnailImage = itemView.findViewById(R.id.bgImageView);
         }
     }
 }

@@ -45,7 +45,7 @@ public class CustomGalleryActivity extends Activity {
             cursor.close();
         }
 
-        GridView grid = (GridView) findViewById(R.id.gridGallery);
+        GridView grid = findViewById(R.id.gridGallery);
         grid.setAdapter(new GalleryAdapter());
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
