@@ -308,9 +308,9 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
         }
 
         RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(mainbitmap.getWidth(), mainbitmap.getHeight());
-        // -1 is the value of RelativeLayout.TRUE, so this turns centering in the parent on. The
+        // RelativeLayout.TRUE turns centering in the parent on. The
         // layout is pinned to the size of the captured bitmap.
-        ll.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        ll.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         canvasLayout.setLayoutParams(ll);
 

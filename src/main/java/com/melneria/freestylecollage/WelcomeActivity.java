@@ -88,7 +88,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
     public void requestStoragePermission() {
         // Below API 23, storage permission is granted at install, so the gallery opens directly.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int storagePermission = ContextCompat
                     .checkSelfPermission(WelcomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -151,7 +151,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Read storage defaults to denied, so an interrupted request, which delivers empty
