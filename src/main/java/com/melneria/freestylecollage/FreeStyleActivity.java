@@ -302,17 +302,17 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
             // A temp file that was not written now would be an earlier save's, so it is not copied.
             if (saved)
                 copyFile(tempFile, saveFile);
-        } catch (IOException ignore) {
-            ignore.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             saved = false;
         }
 
-        RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(mainbitmap.getWidth(), mainbitmap.getHeight());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mainbitmap.getWidth(), mainbitmap.getHeight());
         // RelativeLayout.TRUE turns centering in the parent on. The
         // layout is pinned to the size of the captured bitmap.
-        ll.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-        canvasLayout.setLayoutParams(ll);
+        canvasLayout.setLayoutParams(params);
 
         canvasLayout.setDrawingCacheEnabled(false);
 
@@ -340,9 +340,9 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
         // shareAfterSave is set by the save button before this method is called. When it is set,
         // the absolute path of the saved file is handed to ShareActivity as the "ImageUri" extra.
         if (shareAfterSave) {
-            Intent by = new Intent(this, ShareActivity.class);
-            by.putExtra("ImageUri", saveFile.getAbsolutePath());
-            startActivity(by);
+            Intent shareIntent = new Intent(this, ShareActivity.class);
+            shareIntent.putExtra("ImageUri", saveFile.getAbsolutePath());
+            startActivity(shareIntent);
         }
 
     }
@@ -360,8 +360,8 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
                     // it.
                     String[] all_path = data.getStringArrayExtra("all_path");
 
-                    for (String string : all_path) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(string);
+                    for (String path : all_path) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
                         // The unbordered original is kept in bitmaps because the filter path
                         // re-applies filters to these originals. Only the bordered copy goes into
                         // the sticker view.
@@ -540,35 +540,30 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerAdded(Sticker sticker) {
-                ;
             }
 
             @Override
             public void onStickerClicked(Sticker sticker) {
-                ;
             }
 
             @Override
             public void onStickerDeleted(Sticker sticker) {
-                ;
             }
 
             @Override
             public void onStickerDragFinished(Sticker sticker) {
-                ;
             }
 
             @Override
             public void onStickerZoomFinished(Sticker sticker) {
-                ;
             }
         });
 
         // The launching intent must carry an "all_path" string array, because this loop iterates
         // it directly. Each photo becomes a sticker with an 18 px white border, and its raw bitmap
         // is kept for later filtering.
-        for (String string : selectedPaths) {
-            Bitmap bitmap = BitmapFactory.decodeFile(string);
+        for (String path : selectedPaths) {
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             bitmaps.add(bitmap);
             Drawable drawable = new BitmapDrawable(addBorder(bitmap, Color.WHITE));
             stickerView.addSticker(new DrawableSticker(drawable));
@@ -598,8 +593,7 @@ public class FreeStyleActivity extends Activity implements View.OnClickListener 
 
         panelTitle = findViewById(R.id.panelTitleView);
 
-        int[] resource = Assets.patterns;
-        patternAdapter = new BackgroundListAdapter(this, resource);
+        patternAdapter = new BackgroundListAdapter(this, Assets.patterns);
         optionsRecycler = findViewById(R.id.commonRecyclerView);
         filterAdapter = new ThumbnailListAdapter(this, Assets.filterThumbs);
         optionsRecycler.setAdapter(filterAdapter);

@@ -21,11 +21,11 @@ public class LoadingActivity extends Activity {
         helper = new ActivityHelper(LoadingActivity.this);
         ImageView img = findViewById(R.id.load);
         // The load image must hold an AnimationDrawable, or this cast throws.
-        final AnimationDrawable drwbl = (AnimationDrawable) img.getDrawable();
+        final AnimationDrawable animation = (AnimationDrawable) img.getDrawable();
         // Starting is posted so it runs once the view is attached, not during onCreate.
         img.post(new Runnable() {
             public void run() {
-                drwbl.start();
+                animation.start();
             }
         });
 
@@ -34,8 +34,8 @@ public class LoadingActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent it = new Intent(LoadingActivity.this, WelcomeActivity.class);
-                startActivity(it);
+                Intent intent = new Intent(LoadingActivity.this, WelcomeActivity.class);
+                startActivity(intent);
                 helper.onLeave();
                 finish();
             }

@@ -71,39 +71,38 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      * result to ImageScaler.
      */
     private Bitmap decodeScaledBitmap(String imgPath) {
-        int scalSize = 1;
+        int sampleSize = 1;
 
-        int INPUTSIZE = 800;
+        int maxSize = 800;
 
-        BitmapFactory.Options o1 = new BitmapFactory.Options();
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
         // This pass reads only the bounds: it fills outWidth and outHeight without allocating
         // pixels.
-        o1.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imgPath, o1);
-        int width_tmp = o1.outWidth, height_tmp = o1.outHeight;
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imgPath, bounds);
+        int width = bounds.outWidth, height = bounds.outHeight;
         // halve the sample size until both sides fit
-        while (width_tmp > INPUTSIZE || height_tmp > INPUTSIZE) {
-            width_tmp /= 2;
-            height_tmp /= 2;
-            scalSize *= 2;
+        while (width > maxSize || height > maxSize) {
+            width /= 2;
+            height /= 2;
+            sampleSize *= 2;
         }
         // Example: a 3000 x 2000 file halves to 1500 x 1000, then to 750 x 500, so inSampleSize is
         // 4.
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inSampleSize = scalSize;
-        Bitmap map = BitmapFactory.decodeFile(imgPath, opts);
-        Bitmap scaledbitmap = ImageScaler.scale(map, screenWidth, screenWidth, ImageScaler.ScaleMode.FIT);
-        return scaledbitmap;
+        opts.inSampleSize = sampleSize;
+        Bitmap decoded = BitmapFactory.decodeFile(imgPath, opts);
+        return ImageScaler.scale(decoded, screenWidth, screenWidth, ImageScaler.ScaleMode.FIT);
     }
 
     private void prepareTempFile(){
-        String Root = Environment.getExternalStorageDirectory().toString();
-        File myDir = new File(Root + "/" + this.getString(R.string.app_name) + "/temp");
+        String root = Environment.getExternalStorageDirectory().toString();
+        File myDir = new File(root + "/" + this.getString(R.string.app_name) + "/temp");
         myDir.mkdirs();
         // When external storage is mounted, the temp file sits in the app-named temp folder.
         // Otherwise it goes to internal files.
         if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-            tempFile =new  File(Root + "/" + this.getString(R.string.app_name) + "/temp/", "img_temp.jpg");
+            tempFile =new  File(root + "/" + this.getString(R.string.app_name) + "/temp/", "img_temp.jpg");
         }else{
             tempFile = new  File(getFilesDir(), "img_temp.jpg");
         }

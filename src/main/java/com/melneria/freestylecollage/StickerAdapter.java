@@ -21,12 +21,11 @@ public class StickerAdapter extends BaseAdapter {
      * Only codes 7 to 15 select a set. getCount reads stickerIds.length, so callers must pass one
      * of those codes.
      */
-    public StickerAdapter(Context c, int i) {
+    public StickerAdapter(Context c, int category) {
         this.context = c;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // i is the sticker category code
-        switch (i) {
+        switch (category) {
             case 7:
                 this.stickerIds = Assets.activityStickers;
                 break;

@@ -73,9 +73,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     }
 
     private void openGallery() {
-        Intent it = new Intent(WelcomeActivity.this, CustomGalleryActivity.class);
-        it.setAction("luminous.ACTION_MULTIPLE_PICK");
-        startActivity(it);
+        Intent intent = new Intent(WelcomeActivity.this, CustomGalleryActivity.class);
+        intent.setAction("luminous.ACTION_MULTIPLE_PICK");
+        startActivity(intent);
     }
 
     private void openAppSettings() {
