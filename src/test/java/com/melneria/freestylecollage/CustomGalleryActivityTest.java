@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 3: the gallery lists the media store's images and hands the picked ones on. */
+/** The gallery lists the media store's images and hands the picked ones on. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomGalleryActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: Welcome sets up the image loader; Start goes through the storage permission. */
+/** Welcome sets up the image loader; Start goes through the storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
